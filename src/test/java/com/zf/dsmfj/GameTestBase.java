@@ -58,6 +58,30 @@ public abstract class GameTestBase {
 		}
 	}
 
+	// The first line of one of the game's files, decrypted
+	static String read(String name) throws Exception {
+		java.io.BufferedReader r = new java.io.BufferedReader(new java.io.FileReader(new File(DIR, name)));
+		try {
+			return Util.Decrypt(r.readLine());
+		} finally {
+			r.close();
+		}
+	}
+
+	// Voucher units (1 unit = 1000 yuan) as data1 holds them, behind five random digits
+	static int units() throws Exception {
+		return new File(DIR, "data1").exists() ? Integer.parseInt("0" + read("data1").substring(5)) : 0;
+	}
+
+	// Launches the game and waits for the server's answer, when a server runs, to reach the screen
+	MaiFangJi launchAndGetGift() throws Exception {
+		final File gift = new File(DIR, "data5");
+		final long before = gift.lastModified();
+		MaiFangJi m = launch();
+		waitFor(() -> gift.lastModified() != before);
+		return m;
+	}
+
 	static MaiFangJi launch() {
 		ActivityController<MaiFangJi> c = Robolectric.buildActivity(MaiFangJi.class).setup();
 		return c.get();
@@ -65,6 +89,13 @@ public abstract class GameTestBase {
 
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
+	}
+
+	// setImageBitmap(null) still leaves a drawable, one without a bitmap
+	static boolean hasPicture(android.view.View v) {
+		android.graphics.drawable.Drawable d = ((android.widget.ImageView) v).getDrawable();
+		return d instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) d).getBitmap() != null;
 	}
 
 	static String text(Dialog d, int id) {

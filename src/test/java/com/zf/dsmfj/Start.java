@@ -53,7 +53,7 @@ public class Start {
 			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
 			String state = v instanceof android.widget.Button ? (v.isEnabled() ? " [enabled]" : " [disabled]") : "";
 			System.out.println(indent + name + ": " + ((TextView) v).getText() + state);
-		} else if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) {
+		} else if (v instanceof ImageView && GameTestBase.hasPicture(v)) {
 			System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + ": [picture]");
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
