@@ -82,6 +82,79 @@ public abstract class GameTestBase {
 		return m;
 	}
 
+	// A field of the game, as the game holds it (most values are stored encrypted)
+	static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	static String val(Object o, String name) throws Exception {
+		return Util.Decrypt((String) field(o, name));
+	}
+
+	static long num(Object o, String name) throws Exception {
+		return Long.parseLong(val(o, name));
+	}
+
+	static String[] vals(Object o, String name) throws Exception {
+		String[] a = ((String[]) field(o, name)).clone();
+		for (int i = 0; i < a.length; i++) {
+			a[i] = Util.Decrypt(a[i]);
+		}
+		return a;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// The dialog with that id, when it is showing
+	static Dialog showing(android.app.Activity a, int id) {
+		Dialog d = shadowOf(a).getDialogById(id);
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	static void click(Dialog d, int id) {
+		d.findViewById(id).performClick();
+		idle();
+	}
+
+	static void type(Dialog d, String text) {
+		((android.widget.EditText) d.findViewById(R.id.enbr)).setText(text);
+	}
+
+	// Starts a game from the start button's dialog and closes the story
+	static MaiFangJi startGame() {
+		MaiFangJi m = launch();
+		m.findViewById(R.id.start).performClick();
+		click(showing(m, 1), R.id.ok);
+		showing(m, 15).dismiss();
+		idle();
+		return m;
+	}
+
+	// Travels to a market and closes the week's news, price and life events and fainting
+	static void travel(MaiFangJi m, int market) {
+		m.findViewById(market).performClick();
+		idle();
+		closeEvents(m);
+	}
+
+	static void closeEvents(MaiFangJi m) {
+		for (boolean more = true; more;) {
+			more = false;
+			for (int id : new int[] { 14, 15, 16, 22 }) {
+				Dialog d = showing(m, id);
+				if (d != null) {
+					d.dismiss();
+					idle();
+					more = true;
+				}
+			}
+		}
+	}
+
 	static MaiFangJi launch() {
 		ActivityController<MaiFangJi> c = Robolectric.buildActivity(MaiFangJi.class).setup();
 		return c.get();
