@@ -281,4 +281,405 @@ public class PlayTest extends GameTestBase {
 			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
 		}
 	}
+
+	@Test
+	public void sellingNotesTheProfitChecksTheInputAndMovesTheRestUp() throws Exception {
+		MaiFangJi m = startRichGame();
+		buy(m, 0, "3");
+		buy(m, 1, "1");
+		String second = vals(m, "goodsnamew")[1];
+		Dialog d = showWith(m, R.id.bwslot1, 3);
+		assertEquals("卖出可盈利 0", text(d, R.id.tnote));
+		type(d, "");
+		click(d, R.id.ok);
+		assertEquals("请输入大于0的数字", text(d, R.id.tnote));
+		type(d, "0");
+		click(d, R.id.ok);
+		assertEquals("请输入大于0的数字", text(d, R.id.tnote));
+		type(d, "4");
+		click(d, R.id.ok);
+		assertEquals("你的库存不足， 请正确填写要出售的数量", text(d, R.id.tnote));
+		long cash = num(m, "cash");
+		type(d, "3");
+		click(d, R.id.ok);
+		assertEquals(cash + 3 * Long.parseLong(vals(m, "goodspricem")[0]), num(m, "cash"));
+		assertEquals(second, vals(m, "goodsnamew")[0]);
+		assertEquals("", vals(m, "goodsnamew")[1]);
+	}
+
+	@Test
+	public void sellingElsewhereNotesProfitOrLossOrRefuses() throws Exception {
+		MaiFangJi m = startRichGame();
+		buy(m, cheapest(m), "20");
+		String name = vals(m, "goodsnamew")[0];
+		long paid = Long.parseLong(vals(m, "goodspricew")[0]);
+		boolean priced = false, refused = false;
+		for (int week = 0; week < 40 && !(priced && refused) && showing(m, 17) == null; week++) {
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+			int at = Arrays.asList(vals(m, "goodsnamem")).indexOf(name);
+			Dialog d = showWith(m, R.id.bwslot1, 3);
+			if (at < 0) {
+				assertEquals("市场中没有这种货物， 你无法出售", text(d, R.id.tnote));
+				click(d, R.id.ok);
+				assertEquals("市场中没有这种货物， 你无法出售", text(d, R.id.tnote));
+				refused = true;
+			} else {
+				long profit = 20 * (Long.parseLong(vals(m, "goodspricem")[at]) - paid);
+				long abs = Math.abs(profit);
+				String amount = abs >= 10000 ? new java.text.DecimalFormat("0.00").format(abs / 10000.) + "万"
+						: Long.toString(abs);
+				assertEquals((profit >= 0 ? "卖出可盈利 " : "卖出会亏损 ") + amount, text(d, R.id.tnote));
+				priced = true;
+			}
+			click(d, R.id.cancel);
+		}
+		assertTrue(priced && refused);
+	}
+
+	@Test
+	public void selling地沟油Or肾牌手机CostsReputation() throws Exception {
+		MaiFangJi m = startRichGame();
+		for (int week = 0; week < 40 && showing(m, 17) == null; week++) {
+			String[] names = vals(m, "goodsnamem");
+			for (int i = 0; i < 5; i++) {
+				if (names[i].equals("地沟油") || names[i].equals("肾牌手机")) {
+					buy(m, i, "1");
+					Dialog d = showWith(m, R.id.bwslot1, 3);
+					click(d, R.id.ok);
+					assertEquals(99, num(m, "reputation"));
+					assertTrue(text(showing(m, 22), R.id.tnote).contains("我的名声变差了"));
+					return;
+				}
+			}
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+		}
+		fail("neither came to market");
+	}
+
+	@Test
+	public void bankSavesAllCashOrWithdrawsAll() throws Exception {
+		MaiFangJi m = startGame();
+		click(showWith(m, R.id.bank, 5), R.id.bsavemoney);
+		assertEquals("0", text(m, R.id.cash));
+		assertEquals("3000", text(m, R.id.deposit));
+		click(showWith(m, R.id.bank, 5), R.id.bgetmoney);
+		assertEquals("3000", text(m, R.id.cash));
+		assertEquals("0", text(m, R.id.deposit));
+	}
+
+	// Travels until the player has lost health, or the game ends
+	static boolean loseHealth(MaiFangJi m) throws Exception {
+		for (int week = 0; week < 60 && num(m, "health") == 100; week++) {
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+			if (showing(m, 17) != null || showing(m, 26) != null) {
+				return false;
+			}
+		}
+		return num(m, "health") < 100;
+	}
+
+	@Test
+	public void hospitalHealsForItsPricePaidFromTheDeposit() throws Exception {
+		MaiFangJi m = startRichGame();
+		Dialog d = showWith(m, R.id.hospital, 8);
+		assertTrue(text(d, R.id.tnote).contains("身体好好的来医院干啥"));
+		assertFalse(d.findViewById(R.id.ok).isEnabled());
+		click(d, R.id.cancel);
+		if (!loseHealth(m)) {
+			return;
+		}
+		click(showWith(m, R.id.bank, 5), R.id.bsavemoney);
+		long price = 5000 * (100 - num(m, "health"));
+		long deposit = num(m, "deposit");
+		d = showWith(m, R.id.hospital, 8);
+		assertEquals("    看病需要花费" + price + "元， 确定要看病吗？", text(d, R.id.tnote));
+		click(d, R.id.ok);
+		assertEquals(100, num(m, "health"));
+		assertEquals(deposit - price, num(m, "deposit"));
+	}
+
+	@Test
+	public void hospitalRefusesWithoutTheMoney() throws Exception {
+		MaiFangJi m = startGame();
+		if (!loseHealth(m)) {
+			return;
+		}
+		long price = 5000 * (100 - num(m, "health"));
+		if (num(m, "cash") + num(m, "deposit") >= price) {
+			return;
+		}
+		Dialog d = showWith(m, R.id.hospital, 8);
+		assertEquals("    看病需要花费" + price + "元， 你没有足够的钱看病！", text(d, R.id.tnote));
+		assertFalse(d.findViewById(R.id.ok).isEnabled());
+	}
+
+	@Test
+	public void rentingAddsRoomForTenThousandAPlace() throws Exception {
+		MaiFangJi m = startGame();
+		Dialog d = showWith(m, R.id.agent, 11);
+		type(d, "0");
+		click(d, R.id.ok);
+		assertEquals("请输入大于0的数字", text(d, R.id.note));
+		type(d, "1");
+		click(d, R.id.ok);
+		assertTrue(d.isShowing());
+		assertEquals(3000, num(m, "cash"));
+		click(d, R.id.cancel);
+
+		m = startRichGame();
+		click(showWith(m, R.id.bank, 5), R.id.bsavemoney);
+		d = showWith(m, R.id.agent, 11);
+		type(d, "2");
+		assertEquals("共需要花费2万元", text(d, R.id.note));
+		click(d, R.id.ok);
+		assertEquals(80000, num(m, "deposit"));
+		assertEquals("(0/102)", text(m, R.id.twarehouseinfo));
+		assertEquals(102, num(m, "wavailable"));
+	}
+
+	@Test
+	public void extraTimeBuysFiveWeeksWithFiftyUnits() throws Exception {
+		DIR.mkdir();
+		Util.ChangeVoucher(50);
+		MaiFangJi m = startGame();
+		for (int week = 2; week <= 52 && showing(m, 26) == null; week++) {
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+			if (showing(m, 17) != null) {
+				return;
+			}
+		}
+		Dialog d = showing(m, 26);
+		assertEquals("52/52周", text(m, R.id.date));
+		assertEquals("剩余可加时次数： 5", text(d, R.id.timeleft));
+		click(d, R.id.ok);
+		assertEquals(0, units());
+		assertEquals(57, num(m, "datelimit"));
+		assertEquals(4, num(m, "moretimecount"));
+		for (int week = 53; week <= 57 && showing(m, 26) == null; week++) {
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+			if (showing(m, 17) != null) {
+				return;
+			}
+		}
+		click(showing(m, 26), R.id.ok);
+		assertNotNull(showing(m, 27));
+	}
+
+	@Test
+	public void endingAGameDisablesThePlacesAndCountsIt() throws Exception {
+		MaiFangJi m = startGame();
+		click(showWith(m, R.id.start, 4), R.id.cancel);
+		assertTrue(m.findViewById(R.id.market1).isEnabled());
+		click(showWith(m, R.id.start, 4), R.id.ok);
+		for (int id : new int[] { R.id.market1, R.id.bank, R.id.hospital, R.id.agent, R.id.bmslot1 }) {
+			assertFalse(m.findViewById(id).isEnabled());
+		}
+		assertEquals("1", Util.ReadUsage("gametotal"));
+		assertNotNull(showWith(m, R.id.start, 1));
+	}
+
+	@Test
+	public void backKeyAsksThenQuits() {
+		MaiFangJi m = launch();
+		m.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		idle();
+		click(showing(m, 25), R.id.ok);
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void adsLoadWithTheServersSwitchAndShowWhenAGameEnds() throws Exception {
+		startServer();
+		MaiFangJi m = launchAndGetGift();
+		assertNotNull(field(m, "iad"));
+		assertEquals(true, field(m, "adinited"));
+		m.findViewById(R.id.start).performClick();
+		click(showing(m, 1), R.id.ok);
+		click(showWith(m, R.id.start, 4), R.id.ok);
+		assertEquals(false, field(m, "adinited"));
+	}
+
+	@Test
+	public void noAdIsShownOnceAdsAreRemoved() throws Exception {
+		startServer();
+		DIR.mkdir();
+		Util.RemoveAd();
+		MaiFangJi m = launchAndGetGift();
+		assertEquals(true, field(m, "adinited"));
+		m.findViewById(R.id.start).performClick();
+		click(showing(m, 1), R.id.ok);
+		click(showWith(m, R.id.start, 4), R.id.ok);
+		assertEquals(true, field(m, "adinited"));
+	}
+
+	// What a life event's text says happens to cash, deposit and health
+	static long[] lifeEvent(String text, long cash, long deposit, long health) {
+		java.util.regex.Matcher t = java.util.regex.Pattern.compile("(现金|存款|健康)(减少|增加|减)(\\d+)(%|万)?")
+				.matcher(text.replace("中了10万块", "现金增加10万").replace("给了我3000块", "现金增加3000"));
+		assertTrue(text, t.find());
+		long n = Long.parseLong(t.group(3)) * ("万".equals(t.group(4)) ? 10000 : 1);
+		boolean less = !t.group(2).equals("增加");
+		long[] r = { cash, deposit, health };
+		int k = t.group(1).equals("现金") ? 0 : t.group(1).equals("存款") ? 1 : 2;
+		if ("%".equals(t.group(4))) {
+			r[k] = (long) ((less ? 100 - n : 100 + n) / 100.0 * r[k]);
+		} else {
+			r[k] += less ? -n : n;
+		}
+		return r;
+	}
+
+	static void checkPriceEvent(MaiFangJi m, String text, String[] housesBefore) throws Exception {
+		if (text.contains("房价")) {
+			double rate = text.contains("房价下跌5%") ? 0.95 : 1.1;
+			assertTrue(text, rate == 0.95 || text.contains("房价上涨10%"));
+			for (int i = 0; i < 10; i++) {
+				long raised = (long) (Long.parseLong(housesBefore[i]) * 1.01);
+				assertEquals((long) (rate * raised), Long.parseLong(vals(m, "housepricec")[i]));
+			}
+			return;
+		}
+		java.util.List<String> all = Arrays.asList(vals(m, "goodsname"));
+		int changed = 0;
+		for (int i = 0; i < 5; i++) {
+			double ratio = Double.parseDouble(vals(m, "goodspricem")[i])
+					/ Double.parseDouble(vals(m, "goodspriceavg")[all.indexOf(vals(m, "goodsnamem")[i])]);
+			if (ratio > 4 / 3.0 || ratio < 2 / 3.0) {
+				changed++;
+				assertTrue(text + " " + ratio, ratio >= 1.9 && ratio <= 4 || ratio >= 0.3 && ratio <= 0.67);
+			}
+		}
+		assertEquals(text, 1, changed);
+	}
+
+	static void checkFaint(MaiFangJi m, String text, long cash, long health) throws Exception {
+		long cost = 10000 * (100 - health);
+		if (cash > cost) {
+			assertTrue(text, text.contains("花掉急救费" + cost + "元"));
+			assertEquals(cash - cost, num(m, "cash"));
+			assertEquals(100, num(m, "health"));
+		} else if (cash < 10000) {
+			assertTrue(text, text.contains("没有一个人敢来扶我"));
+			assertEquals(health - 1, num(m, "health"));
+		} else {
+			assertTrue(text, text.contains("花掉急救费" + cash / 10000 * 10000 + "元"));
+			assertEquals(cash % 10000, num(m, "cash"));
+			assertEquals(health + cash / 10000, num(m, "health"));
+		}
+	}
+
+	@Test
+	public void eventsChangeWhatTheirTextSays() throws Exception {
+		boolean price = false, life = false;
+		for (int game = 0; game < 4 && !(price && life); game++) {
+			MaiFangJi m = startGame();
+			for (int week = 2; week <= 52; week++) {
+				String[] houses = vals(m, "housepricec");
+				m.findViewById(week % 2 == 0 ? R.id.market1 : R.id.market2).performClick();
+				idle();
+				Dialog d = showing(m, 14);
+				assertNotNull(d);
+				checkPriceEvent(m, text(d, R.id.tnote), houses);
+				price = true;
+				long cash = num(m, "cash"), deposit = num(m, "deposit"), health = num(m, "health");
+				d.dismiss();
+				idle();
+				if ((d = showing(m, 15)) != null) {
+					long[] expected = lifeEvent(text(d, R.id.tnote), cash, deposit, health);
+					assertArrayEquals(text(d, R.id.tnote), expected,
+							new long[] { num(m, "cash"), num(m, "deposit"), num(m, "health") });
+					life = true;
+					cash = num(m, "cash");
+					health = num(m, "health");
+					d.dismiss();
+					idle();
+				}
+				if ((d = showing(m, 16)) != null) {
+					checkFaint(m, text(d, R.id.tnote), cash, health);
+				}
+				closeEvents(m);
+				if ((d = showing(m, 17)) != null) {
+					assertTrue(text(d, R.id.tnote).contains("再也没能醒过来"));
+					d.dismiss();
+					idle();
+					assertEquals(View.VISIBLE, m.findViewById(R.id.rgameover).getVisibility());
+					break;
+				}
+				if (showing(m, 26) != null) {
+					break;
+				}
+			}
+		}
+		assertTrue(price && life);
+	}
+
+	// The button ShowHint's rules pick: a good to sell, the house seller, the hospital, a cheap good, else a market
+	static int hinted(MaiFangJi m) throws Exception {
+		java.util.List<String> all = Arrays.asList(vals(m, "goodsname"));
+		String[] avg = vals(m, "goodspriceavg"), held = vals(m, "goodsnamew"), names = vals(m, "goodsnamem");
+		String[] paid = vals(m, "goodspricew"), prices = vals(m, "goodspricem");
+		long money = num(m, "cash") + num(m, "deposit"), health = num(m, "health");
+		for (int i = 0; i < 5 && !held[i].equals(""); i++) {
+			int j = Arrays.asList(names).indexOf(held[i]);
+			if (j >= 0) {
+				float mp = Float.parseFloat(prices[j]), wp = Float.parseFloat(paid[i]);
+				if ((mp - wp) / wp > 0.2 && mp > 0.8f * Float.parseFloat(avg[all.indexOf(held[i])])) {
+					return WSLOTS[i];
+				}
+			}
+		}
+		if (money >= Long.parseLong(vals(m, "housepricec")[0])) {
+			return R.id.houseseller;
+		}
+		if (health < 95 && money >= 5000 * (100 - health)) {
+			return R.id.hospital;
+		}
+		float min = 10;
+		int cheap = -1;
+		for (int i = 0; i < 5 && num(m, "wavailable") > 0; i++) {
+			float rate = Float.parseFloat(prices[i]) / Float.parseFloat(avg[all.indexOf(names[i])]);
+			if (rate < min && rate < 0.8) {
+				min = rate;
+				cheap = i;
+			}
+		}
+		return cheap >= 0 && money > Long.parseLong(prices[cheap]) ? MSLOTS[cheap] : 0;
+	}
+
+	@Test
+	public void hintModeBlinksTheOneButtonTheRulesPick() throws Exception {
+		startServer();
+		MaiFangJi m = launchAndGetGift();
+		m.findViewById(R.id.start).performClick();
+		click(showing(m, 1), R.id.hint);
+		click(showing(m, 32), R.id.ok);
+		click(showing(m, 1), R.id.ok);
+		click(showing(m, 31), R.id.ok);
+		showing(m, 15).dismiss();
+		idle();
+		int[] buttons = { R.id.bwslot1, R.id.bwslot2, R.id.bwslot3, R.id.bwslot4, R.id.bwslot5, R.id.houseseller,
+				R.id.hospital, R.id.bmslot1, R.id.bmslot2, R.id.bmslot3, R.id.bmslot4, R.id.bmslot5, R.id.market1,
+				R.id.market2, R.id.market3 };
+		for (int week = 2; week < 20 && showing(m, 17) == null; week++) {
+			int expected = hinted(m);
+			int blinking = 0;
+			for (int id : buttons) {
+				if (m.findViewById(id).getAnimation() != null) {
+					blinking++;
+					if (expected != 0) {
+						assertEquals(m.getResources().getResourceEntryName(id), expected, id);
+					} else {
+						assertTrue(id == R.id.market1 || id == R.id.market2 || id == R.id.market3);
+					}
+				}
+			}
+			assertEquals(1, blinking);
+			for (int i = 0; i < 5; i++) {
+				if (MSLOTS[i] == expected) {
+					buy(m, i, "1");
+				}
+			}
+			travel(m, week % 2 == 0 ? R.id.market1 : R.id.market2);
+		}
+	}
 }
