@@ -70,7 +70,8 @@ public abstract class GameTestBase {
 
 	// Voucher units (1 unit = 1000 yuan) as data1 holds them, behind five random digits
 	static int units() throws Exception {
-		return new File(DIR, "data1").exists() ? Integer.parseInt("0" + read("data1").substring(5)) : 0;
+		String v = new File(DIR, "data1").exists() ? read("data1") : "";
+		return v.length() > 5 ? Integer.parseInt(v.substring(5)) : 0;
 	}
 
 	// Launches the game and waits for the server's answer, when a server runs, to reach the screen
