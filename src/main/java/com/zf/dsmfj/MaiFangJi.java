@@ -63,35 +63,35 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class MaiFangJi extends Activity {
-	private String datelimit;
-	private String curdate;
-	private String cash;
-	private String deposit;
-	private String extracash;
-	private String health;
-	private String wcapacity;
-	private String wused;
-	private String wavailable;
-	private String[] goodsnamem;
-	private String[] goodspricem;
-	private String[] goodsnamew;
-	private String[] goodspricew;
-	private String[] goodsnbrw;
+	private String datelimit; // 规定日期
+	private String curdate; // 当前日期
+	private String cash; // 现金
+	private String deposit; // 存款
+	private String extracash; // 额外金钱
+	private String health; // 健康
+	private String wcapacity; // 仓库容量
+	private String wused; // 仓库容量已使用空间
+	private String wavailable; // 仓库容量现有可用空间
+	private String[] goodsnamem; // 超市商品名
+	private String[] goodspricem; // 超市商品价格
+	private String[] goodsnamew; // 仓库商品名
+	private String[] goodspricew; // 仓库商品价格
+	private String[] goodsnbrw; // 仓库商品数量
 	private int[] goodsimgw;
-	private int[] goodsresw;
+	private int[] goodsresw; // 仓库商品图片资源ID
 	private int[] goodsimgm;
 	private int[] goodsresm;
 	private String[] housename;
-	private String[] housepricec;
+	private String[] housepricec; // 二手房价格
 	private String[] housepriceo;
 	private String[] houseinfo;
 	private int[] houseimgres;
 	private int[] houseimgressucc;
 	private String[] housesuccmsg;
-	private int housenbr;
+	private int housenbr; // 房子数量
 	private int selhouse;
 	private int rentnbr;
-	private String voucher;
+	private String voucher; // 代金券数量
 	private Handler hchangecash;
 	private Handler hsickevent;
 	private Handler hbuyvfail;
@@ -99,7 +99,7 @@ public class MaiFangJi extends Activity {
 	private Handler hbuyvsucc;
 	private Handler hevent;
 	private Handler hgetdailygift;
-	private String goodsname[];
+	private String goodsname[]; // 商品名
 	private String goodspriceavg[];
 	private int goodsresforw[];
 	private int goodsresmforw[];
@@ -109,41 +109,41 @@ public class MaiFangJi extends Activity {
 	private int goodsimgmforw[];
 	private String event;
 	private SoundPool sp;
-	private int s_button;
+	private int s_button; // 按钮音效
 	private int s_error;
 	private int s_timeup;
 	private int s_dead;
 	private int s_success;
 	private int s_success_mars;
-	private int s_eventbad;
-	private int s_eventgood;
-	private int s_eventhealth;
+	private int s_eventbad; // 事件音效(负面)
+	private int s_eventgood; // 事件音效 (正面)
+	private int s_eventhealth; // 事件音效(健康)
 	private int s_addcash;
 	private int s_selgoods;
 	private int s_money;
 	private int s_changeplace;
-	private int gamestatus = 0;
+	private int gamestatus = 0; // 游戏状态
 	private boolean hinton;
 	private String castcontent;
 	private String castlink;
 	private String casttitle;
-	private String defaultcash;
+	private String defaultcash; // 默认现金数，初始为3000
 	private int askhintfrom;
 	private Typeface tface;
 	private int lognbrtoshow;
 	private int buyvoucherfrom;
-	private String[] record_date;
-	private String[] record_succnbr;
+	private String[] record_date; // 交易日期
+	private String[] record_succnbr; // 成功交易数量
 	private String[] housefirstbuygift;
 	private int selgoodsw;
 	private int selgoodsm;
-	private String reputation;
+	private String reputation; // 声望
 	private String moretimecount;
 	private boolean[] reputationinfect;
 	private boolean reputationinfectset;
 	private MaiFangJi instance;
 	private boolean purchaseinit;
-	private boolean soundon;
+	private boolean soundon; // 声音标志
 	private int badadmax;
 	private int badadleft;
 
