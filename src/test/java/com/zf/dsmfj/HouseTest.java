@@ -53,6 +53,15 @@ public class HouseTest extends GameTestBase {
 		return (HashMap<String, Object>) ((ListView) a.findViewById(list)).getAdapter().getItem(position);
 	}
 
+	// Opens the house seller and buys the selected house: dialog 19's OK
+	static HouseSeller buy(MaiFangJi m, int house) {
+		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
+		select(h, R.id.houselist, house);
+		h.findViewById(R.id.buy).performClick();
+		click(showing(h, 19), R.id.ok);
+		return h;
+	}
+
 	// Back in MaiFangJi with the house seller's result
 	static void back(MaiFangJi m, HouseSeller h) {
 		Intent request = new Intent(m, HouseSeller.class);
@@ -126,9 +135,7 @@ public class HouseTest extends GameTestBase {
 		s.judgeLevel = "0";
 		launchAndGetGift();
 		MaiFangJi m = gameWith("500000");
-		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
-		h.findViewById(R.id.buy).performClick();
-		click(showing(h, 19), R.id.ok);
+		HouseSeller h = buy(m, 0);
 		click(showing(h, 20), R.id.ok);
 		click(showing(h, 23), R.id.close);
 		Dialog judge = showing(h, 30);
@@ -146,9 +153,7 @@ public class HouseTest extends GameTestBase {
 	@Test
 	public void aRepeatBuyGivesTheSmallerGiftAndNoShareAsk() throws Exception {
 		MaiFangJi m = gameWith("900000");
-		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
-		h.findViewById(R.id.buy).performClick();
-		click(showing(h, 19), R.id.ok);
+		HouseSeller h = buy(m, 0);
 		assertEquals(10, units());
 		m = gameWith("900000");
 		h = open(m, R.id.houseseller, HouseSeller.class);
@@ -178,10 +183,7 @@ public class HouseTest extends GameTestBase {
 		final java.util.List<ShadowMediaPlayer> players = new java.util.ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		MaiFangJi m = gameWith("400000000");
-		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
-		select(h, R.id.houselist, 9);
-		h.findViewById(R.id.buy).performClick();
-		click(showing(h, 19), R.id.ok);
+		HouseSeller h = buy(m, 9);
 		assertNotNull(showing(h, 20));
 		assertEquals(1, players.size());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -198,9 +200,7 @@ public class HouseTest extends GameTestBase {
 		startServer();
 		launchAndGetGift();
 		MaiFangJi m = gameWith("500000");
-		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
-		h.findViewById(R.id.buy).performClick();
-		click(showing(h, 19), R.id.ok);
+		HouseSeller h = buy(m, 0);
 		click(showing(h, 20), R.id.ok);
 		int before = units();
 		WXEntryActivity w = Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK))
@@ -236,9 +236,7 @@ public class HouseTest extends GameTestBase {
 		assertNull(showing(r, 20));
 
 		m = gameWith("500000");
-		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
-		h.findViewById(R.id.buy).performClick();
-		click(showing(h, 19), R.id.ok);
+		HouseSeller h = buy(m, 0);
 		r = open(m, R.id.record, ShowRecord.class);
 		assertEquals("1", item(r, R.id.recordlist, 0).get("succnbr"));
 		assertNotEquals("从未成功", item(r, R.id.recordlist, 0).get("date"));

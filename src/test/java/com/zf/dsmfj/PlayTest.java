@@ -96,20 +96,25 @@ public class PlayTest extends GameTestBase {
 		assertFalse(new File(DIR, "data4").exists());
 	}
 
+	// Buys a hint with the ten units of the daily reward and starts a game with it
+	static void startHintedGame(MaiFangJi m) {
+		m.findViewById(R.id.start).performClick();
+		click(showing(m, 1), R.id.hint);
+		click(showing(m, 32), R.id.ok);
+		click(showing(m, 1), R.id.ok);
+		click(showing(m, 31), R.id.ok);
+		showing(m, 15).dismiss();
+		idle();
+	}
+
 	@Test
 	public void aHintIsBoughtWithTenUnitsAndUsedByTheNextGame() throws Exception {
 		startServer();
 		MaiFangJi m = launchAndGetGift();
 		assertEquals(10, units());
-		m.findViewById(R.id.start).performClick();
-		click(showing(m, 1), R.id.hint);
-		click(showing(m, 32), R.id.ok);
+		startHintedGame(m);
 		assertEquals(0, units());
-		click(showing(m, 1), R.id.ok);
-		assertEquals("提示模式已开启", text(showing(m, 31), R.id.title));
-		click(showing(m, 31), R.id.ok);
-		showing(m, 15).dismiss();
-		idle();
+		assertEquals("提示模式已开启", text(shadowOf(m).getDialogById(31), R.id.title));
 		m.findViewById(R.id.start).performClick();
 		click(showing(m, 4), R.id.ok);
 		m.findViewById(R.id.start).performClick();
@@ -650,13 +655,7 @@ public class PlayTest extends GameTestBase {
 	public void hintModeBlinksTheOneButtonTheRulesPick() throws Exception {
 		startServer();
 		MaiFangJi m = launchAndGetGift();
-		m.findViewById(R.id.start).performClick();
-		click(showing(m, 1), R.id.hint);
-		click(showing(m, 32), R.id.ok);
-		click(showing(m, 1), R.id.ok);
-		click(showing(m, 31), R.id.ok);
-		showing(m, 15).dismiss();
-		idle();
+		startHintedGame(m);
 		int[] buttons = { R.id.bwslot1, R.id.bwslot2, R.id.bwslot3, R.id.bwslot4, R.id.bwslot5, R.id.houseseller,
 				R.id.hospital, R.id.bmslot1, R.id.bmslot2, R.id.bmslot3, R.id.bmslot4, R.id.bmslot5, R.id.market1,
 				R.id.market2, R.id.market3 };

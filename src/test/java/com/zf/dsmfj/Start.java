@@ -32,11 +32,11 @@ public class Start {
 		final long before = gift.lastModified();
 		GameTestBase.waitFor(() -> gift.lastModified() != before || GameTestBase.dialog() != null);
 		System.out.println("== main screen");
-		print(game.getWindow().getDecorView(), "");
+		print(game.getWindow().getDecorView());
 		Dialog dialog = GameTestBase.dialog();
 		if (dialog != null && dialog.isShowing()) {
 			System.out.println("== dialog");
-			print(dialog.getWindow().getDecorView(), "");
+			print(dialog.getWindow().getDecorView());
 		}
 		Intent next = shadowOf(game).getNextStartedActivity();
 		if (next != null) {
@@ -45,19 +45,19 @@ public class Start {
 		server.stop();
 	}
 
-	private static void print(View v, String indent) {
+	private static void print(View v) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (v instanceof TextView) {
+		if (v instanceof TextView && (v instanceof android.widget.Button || ((TextView) v).length() > 0)) {
 			String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
 			String state = v instanceof android.widget.Button ? (v.isEnabled() ? " [enabled]" : " [disabled]") : "";
-			System.out.println(indent + name + ": " + ((TextView) v).getText() + state);
+			System.out.println(name + ": " + ((TextView) v).getText() + state);
 		} else if (v instanceof ImageView && GameTestBase.hasPicture(v)) {
-			System.out.println(indent + v.getResources().getResourceEntryName(v.getId()) + ": [picture]");
+			System.out.println(v.getResources().getResourceEntryName(v.getId()) + ": [picture]");
 		} else if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				print(((ViewGroup) v).getChildAt(i), indent);
+				print(((ViewGroup) v).getChildAt(i));
 			}
 		}
 	}
