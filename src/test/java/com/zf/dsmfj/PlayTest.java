@@ -214,11 +214,6 @@ public class PlayTest extends GameTestBase {
 		type(d, Long.toString(3000 / price + 1));
 		click(d, R.id.ok);
 		assertTrue(text(d, R.id.tnote).startsWith("你的资金不足，  最多只能购买"));
-		if (3000 / price > 100) {
-			type(d, "101");
-			click(d, R.id.ok);
-			assertEquals("仓库空间不足， 仓库最多还能存放100个货物", text(d, R.id.tnote));
-		}
 		type(d, "2");
 		click(d, R.id.ok);
 		assertFalse(d.isShowing());
@@ -254,6 +249,11 @@ public class PlayTest extends GameTestBase {
 	public void buyingMoreOfAHeldGoodAveragesItsPriceAndASixthKindIsRefused() throws Exception {
 		MaiFangJi m = startRichGame();
 		click(showWith(m, R.id.bank, 5), R.id.bsavemoney);
+		Dialog d = showWith(m, MSLOTS[cheapest(m)], 2);
+		type(d, "101");
+		click(d, R.id.ok);
+		assertEquals("仓库空间不足， 仓库最多还能存放100个货物", text(d, R.id.tnote));
+		click(d, R.id.cancel);
 		buy(m, 0, "1");
 		assertEquals(0, num(m, "cash"));
 		long first = Long.parseLong(vals(m, "goodspricew")[0]);
@@ -276,7 +276,7 @@ public class PlayTest extends GameTestBase {
 			String[] names = vals(m, "goodsnamem");
 			for (int i = 0; i < 5; i++) {
 				if (!Arrays.asList(vals(m, "goodsnamew")).contains(names[i])) {
-					Dialog d = showWith(m, MSLOTS[i], 2);
+					d = showWith(m, MSLOTS[i], 2);
 					type(d, "1");
 					click(d, R.id.ok);
 					assertEquals("仓库最多只能存放5种货物", text(d, R.id.tnote));
@@ -544,17 +544,21 @@ public class PlayTest extends GameTestBase {
 			}
 			return;
 		}
+		// the text names the good, but for 国产汽车 (汽车, 机动车)
 		java.util.List<String> all = Arrays.asList(vals(m, "goodsname"));
-		int changed = 0;
+		String[] names = vals(m, "goodsnamem");
+		boolean named = false;
 		for (int i = 0; i < 5; i++) {
-			double ratio = Double.parseDouble(vals(m, "goodspricem")[i])
-					/ Double.parseDouble(vals(m, "goodspriceavg")[all.indexOf(vals(m, "goodsnamem")[i])]);
-			if (ratio > 4 / 3.0 || ratio < 2 / 3.0) {
-				changed++;
-				assertTrue(text + " " + ratio, ratio >= 1.9 && ratio <= 4 || ratio >= 0.3 && ratio <= 0.67);
+			long p = Long.parseLong(vals(m, "goodspricem")[i]);
+			long a = Long.parseLong(vals(m, "goodspriceavg")[all.indexOf(names[i])]);
+			if (text.contains(names[i]) || names[i].equals("国产汽车") && text.contains("车")) {
+				named = true;
+				assertTrue(text + " " + p, p >= 2 * a - 9 && p <= 4 * a || 3 * p >= a - 3 && 3 * p <= 2 * a);
+			} else {
+				assertTrue(text + " " + names[i] + " " + p, 3 * p >= 2 * a - 3 && 3 * p <= 4 * a);
 			}
 		}
-		assertEquals(text, 1, changed);
+		assertTrue(text, named);
 	}
 
 	static void checkFaint(MaiFangJi m, String text, long cash, long health) throws Exception {
