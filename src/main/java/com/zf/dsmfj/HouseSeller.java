@@ -272,6 +272,7 @@ public class HouseSeller extends Activity {
         intentresult.putExtra("deposit", deposit);
         intentresult.putExtra("selhouse", selhouse);
         intentresult.putExtra("reputationinfectset", reputationinfectset);
+        intentresult.putExtra("reputationinfect", reputationinfect);
         intentresult.putExtra("gamestatus", gamestatus);
         setResult(resultcode, intentresult);
         finish();

@@ -2589,6 +2589,7 @@ public class MaiFangJi extends Activity {
 			selhouse = data.getIntExtra("selhouse", 0);
 			reputationinfectset = data.getBooleanExtra("reputationinfectset",
 					false);
+			reputationinfect = data.getBooleanArrayExtra("reputationinfect");
 			gamestatus = data.getIntExtra("gamestatus", 2);
 			if (gamestatus != 1) {
 				GameOver();

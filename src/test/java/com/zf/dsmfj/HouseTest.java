@@ -39,7 +39,19 @@ public class HouseTest extends GameTestBase {
 		do {
 			i = shadowOf(m).getNextStartedActivity();
 		} while (!i.getComponent().getClassName().equals(c.getName()));
-		return Robolectric.buildActivity(c, i).setup().get();
+		return Robolectric.buildActivity(c, parceled(i)).setup().get();
+	}
+
+	// A copy of the intent as it crosses between activities on a device
+	static Intent parceled(Intent i) {
+		android.os.Parcel p = android.os.Parcel.obtain();
+		try {
+			i.writeToParcel(p, 0);
+			p.setDataPosition(0);
+			return Intent.CREATOR.createFromParcel(p);
+		} finally {
+			p.recycle();
+		}
 	}
 
 	static void select(Activity a, int list, int position) {
@@ -65,7 +77,7 @@ public class HouseTest extends GameTestBase {
 	// Back in MaiFangJi with the house seller's result
 	static void back(MaiFangJi m, HouseSeller h) {
 		Intent request = new Intent(m, HouseSeller.class);
-		shadowOf(m).receiveResult(request, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
+		shadowOf(m).receiveResult(request, shadowOf(h).getResultCode(), parceled(shadowOf(h).getResultIntent()));
 		idle();
 	}
 
@@ -167,7 +179,7 @@ public class HouseTest extends GameTestBase {
 	}
 
 	@Test
-	public void aBadReputationMakesTheHouseRefuse() throws Exception {
+	public void aBadReputationMakesTheHouseRefuseAllWeek() throws Exception {
 		MaiFangJi m = gameWith("500000");
 		java.lang.reflect.Field f = MaiFangJi.class.getDeclaredField("reputation");
 		f.setAccessible(true);
@@ -175,6 +187,12 @@ public class HouseTest extends GameTestBase {
 		HouseSeller h = open(m, R.id.houseseller, HouseSeller.class);
 		h.findViewById(R.id.buy).performClick();
 		assertEquals("由于你的名声太差， 售楼小姐不愿意把这套房子卖给你！", text(showing(h, 21), R.id.tnote));
+		h.findViewById(R.id.exit).performClick();
+		back(m, h);
+		h = open(m, R.id.houseseller, HouseSeller.class);
+		h.findViewById(R.id.buy).performClick();
+		assertNotNull(showing(h, 21));
+		assertNull(showing(h, 19));
 	}
 
 	@Test
