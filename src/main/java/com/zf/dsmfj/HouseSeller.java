@@ -776,7 +776,15 @@ public class HouseSeller extends Activity {
 			});
 			if (selhouse == 9 && soundon) {
 				try {
-					MediaPlayer.create(instance, R.raw.success_mars).start();
+					MediaPlayer mp = MediaPlayer.create(instance, R.raw.success_mars);
+					if (mp != null) {
+						mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							public void onCompletion(MediaPlayer mp) {
+								mp.release();
+							}
+						});
+						mp.start();
+					}
 				} catch (IllegalArgumentException e1) {
 					e1.printStackTrace();
 				} catch (SecurityException e1) {
@@ -1184,7 +1192,13 @@ public class HouseSeller extends Activity {
 	    options.inInputShareable = true;  
 	    //获取资源图片  
 	    InputStream is = context.getResources().openRawResource(resId);  
-	    return BitmapFactory.decodeStream(is,null,options);  
+	    Bitmap bitmap = BitmapFactory.decodeStream(is,null,options);
+	    try {
+	        is.close();
+	    } catch (IOException e) {
+	        e.printStackTrace();
+	    }
+	    return bitmap;
 	}
 	
 	@Override
@@ -1200,6 +1214,7 @@ public class HouseSeller extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sp.release();
 		
 		((ImageView)findViewById(R.id.head2)).setImageBitmap(null);
     	((ImageView)findViewById(R.id.tail)).setImageBitmap(null);

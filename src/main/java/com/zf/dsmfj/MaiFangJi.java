@@ -2,6 +2,7 @@ package com.zf.dsmfj;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface.OnDismissListener;
 import android.content.DialogInterface.OnKeyListener;
@@ -1125,7 +1126,7 @@ public class MaiFangJi extends Activity {
 	}
 
 	private void GetGift(String curdatetime) {
-		curdate = "";
+		String curdate = "";
 		String sdate = "", snbr = "";
 		Date mdate = new Date(0);
 		int nbr = 0;
@@ -1779,7 +1780,6 @@ public class MaiFangJi extends Activity {
 		try {
 			if (Integer.parseInt(Util.Decrypt(curdate)) > Integer
 					.parseInt(Util.Decrypt(datelimit))) {
-				GameOver();
 				event = "    我的豪情壮志最终没有成为现实， 一年时间过去了，" +
 						" 我没能买到属于自己的房子。 回到冰冷的出租屋，" +
 						" 我收拾东西打算回老家去了。";
@@ -2908,6 +2908,11 @@ public class MaiFangJi extends Activity {
 			is = context.getResources().openRawResource(R.drawable.blank);
 		}
 		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 
@@ -3192,6 +3197,7 @@ public class MaiFangJi extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		sp.release();
 	}
 
 	@Override
@@ -3828,8 +3834,12 @@ public class MaiFangJi extends Activity {
     					if(url!=null&&url.length()>0){
 	    					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    					it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-	            	        instance.startActivity(it);
-	            	        ReportClick();
+	    					try {
+	    						instance.startActivity(it);
+	    						ReportClick();
+	    					} catch (ActivityNotFoundException e) {
+	    						e.printStackTrace();
+	    					}
     					}
 					}
 				});		
@@ -4018,6 +4028,9 @@ public class MaiFangJi extends Activity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							PlaySound(s_error);
+							((TextView)dialog.findViewById(R.id.note)).setText("请输入大于0的数字");
+							return;
 						}
 						try {
 							if((long)rentnbr*10000>Long.parseLong(Util.Decrypt(cash))+Long.parseLong(Util.Decrypt(deposit))){	
@@ -4158,8 +4171,12 @@ public class MaiFangJi extends Activity {
 		    					if(url!=null&&url.length()>0){
 			    					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			    					it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-			            	        instance.startActivity(it);
-			            	        ReportClick();
+			    					try {
+			    						instance.startActivity(it);
+			    						ReportClick();
+			    					} catch (ActivityNotFoundException e) {
+			    						e.printStackTrace();
+			    					}
 		    					}
 							}
 						});
@@ -4180,8 +4197,12 @@ public class MaiFangJi extends Activity {
     					if(url!=null&&url.length()>0){
 	    					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    					it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-	            	        instance.startActivity(it);
-	            	        ReportClick();
+	    					try {
+	    						instance.startActivity(it);
+	    						ReportClick();
+	    					} catch (ActivityNotFoundException e) {
+	    						e.printStackTrace();
+	    					}
     					}
 					}
 				});	
@@ -4350,8 +4371,12 @@ public class MaiFangJi extends Activity {
     					if(url!=null&&url.length()>0){
 	    					Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    					it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-	            	        instance.startActivity(it);
-	            	        ReportClick();
+	    					try {
+	    						instance.startActivity(it);
+	    						ReportClick();
+	    					} catch (ActivityNotFoundException e) {
+	    						e.printStackTrace();
+	    					}
     					}
 					}
 				});

@@ -107,6 +107,11 @@ public class OnePayActivity extends FragmentActivity {
 				};
 				Bundle b=msg.getData();
 				final String orderno=b.getString("orderNo");
+				if (orderno == null) {
+					Toast.makeText(OnePayActivity.this, "发起支付请求失败", Toast.LENGTH_LONG).show();
+					OnePayActivity.this.finish();
+					return;
+				}
 				RelativeLayout r2=(RelativeLayout)findViewById(R.id.r2);
 				r2.setVisibility(RelativeLayout.VISIBLE);
 				new Thread(){
@@ -296,7 +301,13 @@ public class OnePayActivity extends FragmentActivity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	@Override

@@ -191,7 +191,13 @@ public class ShowRecord extends Activity {
 		opt.inInputShareable = true;
 
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	@Override
@@ -308,6 +314,7 @@ public class ShowRecord extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 		((ImageView) findViewById(R.id.head2)).setImageBitmap(null);
 		((ImageView) findViewById(R.id.tail)).setImageBitmap(null);
 		System.gc();

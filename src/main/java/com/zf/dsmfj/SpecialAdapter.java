@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,13 @@ public class SpecialAdapter extends SimpleAdapter {
 	        opt.inInputShareable = true;
 
 	        InputStream is = context.getResources().openRawResource(resId);
-	        return BitmapFactory.decodeStream(is, null, opt);
+	        Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+	        try {
+	            is.close();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
+	        return bitmap;
 	}
 
 	@Override

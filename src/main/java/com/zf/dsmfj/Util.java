@@ -644,7 +644,7 @@ public class Util {
 
 	public static boolean ReadHintEnable() {
 		String path = "/data/data/com.zf.dsmfj/";
-		String filename = "/data/data/com.zf.dsmfj/data17";
+		String filename = "/data/data/com.zf.dsmfj/data11";
 
 		File fpath = new File(path);
 
@@ -664,7 +664,7 @@ public class Util {
 	public static void SetHintEnable(boolean bEnable) {
 
 		String path = "/data/data/com.zf.dsmfj/";
-		String filename = "/data/data/com.zf.dsmfj/data17";
+		String filename = "/data/data/com.zf.dsmfj/data11";
 
 		File fpath = new File(path);
 
@@ -1974,9 +1974,10 @@ public class Util {
 	public static byte[] getHtmlByteArray(final String url) { 
 		URL htmlUrl = null; 
 		InputStream inStream = null; 
+		HttpURLConnection connection = null;
 		try{ 
 			htmlUrl = new URL(url); 
-			HttpURLConnection connection = (HttpURLConnection)htmlUrl.openConnection(); 
+			connection = (HttpURLConnection)htmlUrl.openConnection(); 
 			if(connection.getResponseCode() == 200){ 
 				inStream = connection.getInputStream();
 			}
@@ -1985,7 +1986,18 @@ public class Util {
 		} catch(IOException e) { 
 			e.printStackTrace(); 
 		}
-		return inputStreamToByte(inStream); 
+		byte[] data = inputStreamToByte(inStream);
+		try{
+			if(inStream != null){
+				inStream.close();
+			}
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
+		if(connection != null){
+			connection.disconnect();
+		}
+		return data; 
 	} 
 
 	public static byte[] inputStreamToByte(final InputStream is) { 

@@ -96,6 +96,7 @@ public class DailyGiftTest extends GameTestBase {
 		s.ad = "adoff";
 		MaiFangJi m = launchAndGetGift();
 		assertFalse(Util.ReadHintEnable());
+		assertEquals(50, Util.ReadJudgeGiftShouldGive());
 		m.findViewById(R.id.start).performClick();
 		assertEquals(View.INVISIBLE, dialog().findViewById(R.id.hint).getVisibility());
 		assertEquals(View.INVISIBLE, dialog().findViewById(R.id.crazy).getVisibility());
