@@ -1126,7 +1126,6 @@ public class MaiFangJi extends Activity {
 	}
 
 	private void GetGift(String curdatetime) {
-		String curdate = "";
 		String sdate = "", snbr = "";
 		Date mdate = new Date(0);
 		int nbr = 0;
