@@ -283,8 +283,7 @@ public class MaiFangJi extends Activity {
 	}
 
 	private void DefButton() {
-		final Button bstart;
-		bstart = ((Button) (Object) findViewById(R.id.start));
+		final Button bstart = (Button) findViewById(R.id.start);
 		if (gamestatus == 1) {
 			bstart.setBackgroundResource(R.drawable.btnbg_jsyx);
 			bstart.setOnClickListener(new OnClickListener() {
@@ -302,9 +301,9 @@ public class MaiFangJi extends Activity {
 				}
 			});
 		}
-		final Button bmarket1 = ((Button) (Object) findViewById(R.id.market1));
-		final Button bmarket2 = ((Button) (Object) findViewById(R.id.market2));
-		final Button bmarket3 = ((Button) (Object) findViewById(R.id.market3));
+		final Button bmarket1 = (Button) findViewById(R.id.market1);
+		final Button bmarket2 = (Button) findViewById(R.id.market2);
+		final Button bmarket3 = (Button) findViewById(R.id.market3);
 		bmarket1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_changeplace);
@@ -378,11 +377,11 @@ public class MaiFangJi extends Activity {
 			}
 		});
 		final Button[] bmgoods = new Button[5];
-		bmgoods[0] = ((Button) (Object) findViewById(R.id.bmslot1));
-		bmgoods[1] = ((Button) (Object) findViewById(R.id.bmslot2));
-		bmgoods[2] = ((Button) (Object) findViewById(R.id.bmslot3));
-		bmgoods[3] = ((Button) (Object) findViewById(R.id.bmslot4));
-		bmgoods[4] = ((Button) (Object) findViewById(R.id.bmslot5));
+		bmgoods[0] = (Button) findViewById(R.id.bmslot1);
+		bmgoods[1] = (Button) findViewById(R.id.bmslot2);
+		bmgoods[2] = (Button) findViewById(R.id.bmslot3);
+		bmgoods[3] = (Button) findViewById(R.id.bmslot4);
+		bmgoods[4] = (Button) findViewById(R.id.bmslot5);
 		bmgoods[0].setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_selgoods);
@@ -419,11 +418,11 @@ public class MaiFangJi extends Activity {
 			}
 		});
 		final Button[] bwgoods = new Button[5];
-		bwgoods[0] = ((Button) (Object) findViewById(R.id.bwslot1));
-		bwgoods[1] = ((Button) (Object) findViewById(R.id.bwslot2));
-		bwgoods[2] = ((Button) (Object) findViewById(R.id.bwslot3));
-		bwgoods[3] = ((Button) (Object) findViewById(R.id.bwslot4));
-		bwgoods[4] = ((Button) (Object) findViewById(R.id.bwslot5));
+		bwgoods[0] = (Button) findViewById(R.id.bwslot1);
+		bwgoods[1] = (Button) findViewById(R.id.bwslot2);
+		bwgoods[2] = (Button) findViewById(R.id.bwslot3);
+		bwgoods[3] = (Button) findViewById(R.id.bwslot4);
+		bwgoods[4] = (Button) findViewById(R.id.bwslot5);
 		bwgoods[0].setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_selgoods);
@@ -460,24 +459,21 @@ public class MaiFangJi extends Activity {
 			}
 		});
 
-		final Button bbank;
-		bbank = ((Button) (Object) findViewById(R.id.bank));
+		final Button bbank = (Button) findViewById(R.id.bank);
 		bbank.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
 				showDialog(5);
 			}
 		});
-		final Button bhospital;
-		bhospital = ((Button) (Object) findViewById(R.id.hospital));
+		final Button bhospital = (Button) findViewById(R.id.hospital);
 		bhospital.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
 				showDialog(8);
 			}
 		});
-		final Button bagent;
-		bagent = ((Button) (Object) findViewById(R.id.agent));
+		final Button bagent = (Button) findViewById(R.id.agent);
 		bagent.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
@@ -485,8 +481,7 @@ public class MaiFangJi extends Activity {
 			}
 		});
 
-		final Button brecord;
-		brecord = ((Button) (Object) findViewById(R.id.record));
+		final Button brecord = (Button) findViewById(R.id.record);
 		brecord.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
@@ -504,8 +499,7 @@ public class MaiFangJi extends Activity {
 			}
 		});
 
-		final Button bhouseseller;
-		bhouseseller = ((Button) (Object) findViewById(R.id.houseseller));
+		final Button bhouseseller = (Button) findViewById(R.id.houseseller);
 		bhouseseller.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
@@ -535,8 +529,7 @@ public class MaiFangJi extends Activity {
 			}
 		});
 
-		final Button bhelp;
-		bhelp = ((Button) (Object) findViewById(R.id.help));
+		final Button bhelp = (Button) findViewById(R.id.help);
 		bhelp.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				PlaySound(s_button);
