@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -2172,14 +2173,14 @@ public class MaiFangJi extends Activity {
 		houseprice.setTypeface(tface);
 		((TextView) findViewById(R.id.tdate)).setTypeface(tface);
 		TextView date = (TextView) findViewById(R.id.date);
-		date.setText(new StringBuilder(String.valueOf(Util.Decrypt(curdate))).append("/")
-				.append(Util.Decrypt(datelimit)).append("\u5468").toString());
+		date.setText(Util.Decrypt(curdate) + "/"
+				+ Util.Decrypt(datelimit) + "周");
 		date.setTypeface(tface);
 		try {
 			if (Integer.parseInt(Util.Decrypt(curdate)) > 47) {
-				date.setTextColor(-9295859);
+				date.setTextColor(0xff72280d);
 			} else {
-				date.setTextColor(-1);
+				date.setTextColor(Color.WHITE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2192,15 +2193,15 @@ public class MaiFangJi extends Activity {
 		Button bmslot3 = (Button) findViewById(R.id.bmslot3);
 		Button bmslot4 = (Button) findViewById(R.id.bmslot4);
 		Button bmslot5 = (Button) findViewById(R.id.bmslot5);
-		bmslot1.setBackgroundColor(16777215);
+		bmslot1.setBackgroundColor(0xffffff);
 		bmslot1.setBackgroundResource(goodsresm[0]);
-		bmslot2.setBackgroundColor(16777215);
+		bmslot2.setBackgroundColor(0xffffff);
 		bmslot2.setBackgroundResource(goodsresm[1]);
-		bmslot3.setBackgroundColor(16777215);
+		bmslot3.setBackgroundColor(0xffffff);
 		bmslot3.setBackgroundResource(goodsresm[2]);
-		bmslot4.setBackgroundColor(16777215);
+		bmslot4.setBackgroundColor(0xffffff);
 		bmslot4.setBackgroundResource(goodsresm[3]);
-		bmslot5.setBackgroundColor(16777215);
+		bmslot5.setBackgroundColor(0xffffff);
 		bmslot5.setBackgroundResource(goodsresm[4]);
 		TextView tmslotprice1 = (TextView) findViewById(R.id.tmslotprice1);
 		TextView tmslotprice2 = (TextView) findViewById(R.id.tmslotprice2);
@@ -2237,9 +2238,9 @@ public class MaiFangJi extends Activity {
 		healthView.setTypeface(tface);
 		try {
 			if (Integer.parseInt(Util.Decrypt(health)) < 95) {
-				healthView.setTextColor(-9295859);
+				healthView.setTextColor(0xff72280d);
 			} else {
-				healthView.setTextColor(-1);
+				healthView.setTextColor(Color.WHITE);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
