@@ -2056,7 +2056,7 @@ public class MaiFangJi extends Activity {
 				dir.mkdir();
 				recordFile.createNewFile();
 				for (int i = 0; i < housenbr; i++) {
-					record_date[i] = Util.Encrypt("\u4ece\u672a\u6210\u529f");
+					record_date[i] = Util.Encrypt("从未成功");
 					record_succnbr[i] = Util.Encrypt("0");
 				}
 				return;
@@ -2064,7 +2064,7 @@ public class MaiFangJi extends Activity {
 			if (!recordFile.exists()) {
 				recordFile.createNewFile();
 				for (int i = 0; i < housenbr; i++) {
-					record_date[i] = Util.Encrypt("\u4ece\u672a\u6210\u529f");
+					record_date[i] = Util.Encrypt("从未成功");
 					record_succnbr[i] = Util.Encrypt("0");
 				}
 				return;
@@ -2074,10 +2074,10 @@ public class MaiFangJi extends Activity {
 			for (int i = 0; i < housenbr; i++) {
 				record_date[i] = bufferedReader.readLine();
 				if (record_date[i] == null) {
-					record_date[i] = Util.Encrypt("\u4ece\u672a\u6210\u529f");
+					record_date[i] = Util.Encrypt("从未成功");
 				}
 				if (record_date[i].equals("")) {
-					record_date[i] = Util.Encrypt("\u4ece\u672a\u6210\u529f");
+					record_date[i] = Util.Encrypt("从未成功");
 				}
 				record_succnbr[i] = bufferedReader.readLine();
 				if (record_succnbr[i] == null) {
@@ -2592,9 +2592,9 @@ public class MaiFangJi extends Activity {
 			RefreshMarket();
 			if (resultCode == 1) {// grant the house purchase voucher
 				Util.ChangeVoucher(Util.ReadJudgeGiftShouldGive());
-				note_buyv = "\u4e70\u623f\u4ee3\u91d1\u5238\u5df2\u589e\u52a0"
+				note_buyv = "买房代金券已增加"
 						+ Integer.toString(Util.ReadJudgeGiftShouldGive() / 10)
-						+ "\u4e07";
+						+ "万";
 				showDialog(28);
 			}
 		} else if (requestCode == 1) {
@@ -2679,7 +2679,7 @@ public class MaiFangJi extends Activity {
 	private void ShowAd() {
 		if (Util.ReadShowAd() || Util.ReadCrazyOn())
 			if (adinited) {
-				Log.d("buddy", "\u663e\u793a\u5e7f\u544a");
+				Log.d("buddy", "显示广告");
 				iad.show();
 			}
 	}
