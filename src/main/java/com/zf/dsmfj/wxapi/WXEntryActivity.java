@@ -505,13 +505,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			if(ReadShareGift())
 			{
 				ChangeVoucher(Util.ReadShareGiftShouldGive());
-				Toast toast = Toast.makeText(WXEntryActivity.this, "炫耀成功，买房代金券已增加" + Integer.toString(Util.ReadShareGiftShouldGive()/10) + "万", 1);
+				Toast toast = Toast.makeText(WXEntryActivity.this, "炫耀成功，买房代金券已增加" + Integer.toString(Util.ReadShareGiftShouldGive()/10) + "万", Toast.LENGTH_LONG);
 	    		toast.setGravity(Gravity.CENTER, 0, 0);
 	    		toast.show();				
 			}
 			else
 			{
-				Toast toast = Toast.makeText(WXEntryActivity.this, "炫耀成功", 1);
+				Toast toast = Toast.makeText(WXEntryActivity.this, "炫耀成功", Toast.LENGTH_LONG);
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
@@ -522,7 +522,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 			{
 				int ng = Util.ReadNormalShareGift();
 				ChangeVoucher(ng);
-				Toast toast = Toast.makeText(WXEntryActivity.this, "已得到额外买房代金券奖励" + Integer.toString(ng/10) + "万", 1);
+				Toast toast = Toast.makeText(WXEntryActivity.this, "已得到额外买房代金券奖励" + Integer.toString(ng/10) + "万", Toast.LENGTH_LONG);
 	    		toast.setGravity(Gravity.CENTER, 0, 0);
 	    		toast.show();
 	    		
