@@ -799,7 +799,7 @@ public class Util {
 
 	}
 
-	public static String ReadUsage(String s) {
+	public static String ReadUsage(String title) {
 
 		String sret = "";
 
@@ -826,14 +826,14 @@ public class Util {
 					br = new BufferedReader(fr); 
 
 					while (true) {
-						String scopyright = Util.Decrypt(br.readLine());
+						String stitle = Util.Decrypt(br.readLine());
 
 						sret = Util.Decrypt(br.readLine());
 
-						if (scopyright.equals(""))
+						if (stitle.equals(""))
 							break;
 						else {
-							if (scopyright.equals(s)) {
+							if (stitle.equals(title)) {
 								break;
 							}
 						}
@@ -918,13 +918,13 @@ public class Util {
 			for (int j = 0; j < 20; ++j) {
 				writeindex = j*2;
 
-				String scopyright = Util.Decrypt(sts[j*2]);
+				String stitle = Util.Decrypt(sts[j*2]);
 
-				if (scopyright.equals("")) {
+				if (stitle.equals("")) {
 					break;
 				}
 
-				if (scopyright.equals(title)) {
+				if (stitle.equals(title)) {
 					break;
 				}
 			}
@@ -1064,7 +1064,7 @@ public class Util {
 		}
 	}
 
-	public static void SaveVideoGift(String igift) {
+	public static void SaveVideoGift(String sgift) {
 
 		String path = "/data/data/com.zf.dsmfj/";
 		String filename = "/data/data/com.zf.dsmfj/data22";
@@ -1089,7 +1089,7 @@ public class Util {
 
 			bw = new BufferedWriter(fw); 
 
-			bw.write(Util.Encrypt(igift));
+			bw.write(Util.Encrypt(sgift));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1173,7 +1173,7 @@ public class Util {
 		}
 	}
 
-	public static void SaveNormalShareGift(String igift) {
+	public static void SaveNormalShareGift(String sgift) {
 
 		String path = "/data/data/com.zf.dsmfj/";
 		String filename = "/data/data/com.zf.dsmfj/data19";
@@ -1198,7 +1198,7 @@ public class Util {
 
 			bw = new BufferedWriter(fw); 
 
-			bw.write(Util.Encrypt(igift));
+			bw.write(Util.Encrypt(sgift));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -1282,7 +1282,7 @@ public class Util {
 		}
 	}
 
-	public static void SaveNormalShareGiftLeft(String igift) {
+	public static void SaveNormalShareGiftLeft(String sgift) {
 
 		String path = "/data/data/com.zf.dsmfj/";
 		String filename = "/data/data/com.zf.dsmfj/data18";
@@ -1307,7 +1307,7 @@ public class Util {
 
 			bw = new BufferedWriter(fw); 
 
-			bw.write(Util.Encrypt(igift));
+			bw.write(Util.Encrypt(sgift));
 		}
 		catch (Exception e) {
 			e.printStackTrace();
