@@ -1801,98 +1801,98 @@ public class MaiFangJi extends Activity {
 		}
 
 		for (int a = 0; a < 5; a++) {
-			double hehe;
-			int tmpsave = -1;
+			double rand;
+			int goodsindex = -1;
 			while (true) {
-				hehe = Math.random();
-				if (hehe < 0.125) {
-					tmpsave = 0;
+				rand = Math.random();
+				if (rand < 0.125) {
+					goodsindex = 0;
 					break;
-				} else if (hehe < 0.25) {
-					tmpsave = 1;
+				} else if (rand < 0.25) {
+					goodsindex = 1;
 					break;
-				} else if (hehe < 0.375) {
-					tmpsave = 2;
+				} else if (rand < 0.375) {
+					goodsindex = 2;
 					break;
-				} else if (hehe < 0.5) {
-					tmpsave = 3;
+				} else if (rand < 0.5) {
+					goodsindex = 3;
 					break;
-				} else if (hehe < 0.625) {
-					tmpsave = 4;
+				} else if (rand < 0.625) {
+					goodsindex = 4;
 					break;
-				} else if (hehe < 0.75) {
-					tmpsave = 5;
+				} else if (rand < 0.75) {
+					goodsindex = 5;
 					break;
-				} else if (hehe < 0.875) {
-					tmpsave = 6;
+				} else if (rand < 0.875) {
+					goodsindex = 6;
 					break;
-				} else if (hehe <= 1) {
-					tmpsave = 7;
+				} else if (rand <= 1) {
+					goodsindex = 7;
 					break;
 				}
 			}
 			boolean exists = false;
 			for (int j = 0; j < a; j++) {
 				if (Util.Decrypt(goodsnamem[j]).equals(
-						Util.Decrypt(goodsname[tmpsave]))) {
+						Util.Decrypt(goodsname[goodsindex]))) {
 					exists = true;
 					break;
 				}
 			}
 			while (exists) {
 				while (true) {
-					hehe = Math.random();
-					if (hehe < 0.125) {
-						tmpsave = 0;
+					rand = Math.random();
+					if (rand < 0.125) {
+						goodsindex = 0;
 						break;
-					} else if (hehe < 0.25) {
-						tmpsave = 1;
+					} else if (rand < 0.25) {
+						goodsindex = 1;
 						break;
-					} else if (hehe < 0.375) {
-						tmpsave = 2;
+					} else if (rand < 0.375) {
+						goodsindex = 2;
 						break;
-					} else if (hehe < 0.5) {
-						tmpsave = 3;
+					} else if (rand < 0.5) {
+						goodsindex = 3;
 						break;
-					} else if (hehe < 0.625) {
-						tmpsave = 4;
+					} else if (rand < 0.625) {
+						goodsindex = 4;
 						break;
-					} else if (hehe < 0.75) {
-						tmpsave = 5;
+					} else if (rand < 0.75) {
+						goodsindex = 5;
 						break;
-					} else if (hehe < 0.875) {
-						tmpsave = 6;
+					} else if (rand < 0.875) {
+						goodsindex = 6;
 						break;
-					} else if (hehe <= 1) {
-						tmpsave = 7;
+					} else if (rand <= 1) {
+						goodsindex = 7;
 						break;
 					}
 				}
 				exists = false;
 				for (int j = 0; j < a; j++) {
 					if (Util.Decrypt(goodsnamem[j]).equals(
-							Util.Decrypt(goodsname[tmpsave]))) {
+							Util.Decrypt(goodsname[goodsindex]))) {
 						exists = true;
 						break;
 					}
 				}
 			}
 
-			goodsnamem[a] = Util.Encrypt(Util.Decrypt(goodsname[tmpsave]));
-			goodspricem[a] = Util.Encrypt(Util.Decrypt(goodspriceavg[tmpsave]));
-			goodsresm[a] = goodsresform[tmpsave];
-			goodsresmforw[a] = goodsresforw[tmpsave];
-			goodsimgm[a] = goodsimgform[tmpsave];
-			goodsimgmforw[a] = goodsimgforw[tmpsave];
-			double hahaha = Math.random();
-			double hihihi = Math.random() / 3.0;
-			if (hahaha > 0.5)
-				hihihi = hihihi + 1.0;
+			goodsnamem[a] = Util.Encrypt(Util.Decrypt(goodsname[goodsindex]));
+			goodspricem[a] = Util.Encrypt(Util.Decrypt(goodspriceavg[goodsindex]));
+			goodsresm[a] = goodsresform[goodsindex];
+			goodsresmforw[a] = goodsresforw[goodsindex];
+			goodsimgm[a] = goodsimgform[goodsindex];
+			goodsimgmforw[a] = goodsimgforw[goodsindex];
+			double randrise = Math.random();
+			double pricerate = Math.random() / 3.0;
+			if (randrise > 0.5)
+				pricerate = pricerate + 1.0;
 			else
-				hihihi = 1.0 - hihihi;
+				pricerate = 1.0 - pricerate;
 			goodspricem[a] = Util
 					.Encrypt(Integer.toString((int) (Integer.parseInt(Util
-							.Decrypt(goodspricem[a])) * hihihi)));
+							.Decrypt(goodspricem[a])) * pricerate)));
 		}
 		
 		RefreshMarket();
