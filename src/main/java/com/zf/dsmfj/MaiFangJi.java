@@ -955,8 +955,8 @@ public class MaiFangJi extends Activity {
 					bwi.println("13");
 
 					TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-					String simSerialNumber = Util.Encrypt(tm.getDeviceId());
-					bwi.println(simSerialNumber);
+					String deviceid = Util.Encrypt(tm.getDeviceId());
+					bwi.println(deviceid);
 					bwi.println(Util.Encrypt("taptap"));
 
 					PackageInfo pInfo = instance.getPackageManager().getPackageInfo(instance.getPackageName(), 0);
