@@ -2392,7 +2392,7 @@ public class MaiFangJi extends Activity {
 	private void SaveJudgeLevel(String judgeLevel) {
     	File path = new File("/data/data/com.zf.dsmfj/");
     	File fd = new File("/data/data/com.zf.dsmfj/data14");
-    	FileWriter fr = null;
+    	FileWriter fw = null;
         BufferedWriter bw = null;
 		if(!path.exists()){
 			path.mkdir();
@@ -2401,8 +2401,8 @@ public class MaiFangJi extends Activity {
 			if(!fd.exists()){
 				fd.createNewFile();
 			}
-			fr=new FileWriter(fd);
-			bw=new BufferedWriter(fr);
+			fw=new FileWriter(fd);
+			bw=new BufferedWriter(fw);
 			if (judgeLevel == null) {
 				judgeLevel = "";
 			}
@@ -2417,9 +2417,9 @@ public class MaiFangJi extends Activity {
 					e.printStackTrace();
 				}
     	   }
-    	   if(fr !=null){
+    	   if(fw !=null){
     	        try {
-					fr.close();
+					fw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2433,7 +2433,7 @@ public class MaiFangJi extends Activity {
 	private void SaveRecord() {
     	File path = new File("/data/data/com.zf.dsmfj/");
     	File fd = new File("/data/data/com.zf.dsmfj/data2");
-    	FileWriter fr = null;
+    	FileWriter fw = null;
         BufferedWriter bw = null;
 		try {
 			if(!path.exists()){
@@ -2442,8 +2442,8 @@ public class MaiFangJi extends Activity {
 			if(!fd.exists()){
 				fd.createNewFile();
 			}
-			fr=new FileWriter(fd);
-			bw=new BufferedWriter(fr);
+			fw=new FileWriter(fd);
+			bw=new BufferedWriter(fw);
 			for (int i = 0; i < housenbr; i++) {
 				bw.write(record_date[i]);
 				bw.newLine();
@@ -2460,9 +2460,9 @@ public class MaiFangJi extends Activity {
 					e.printStackTrace();
 				}
     	   }
-    	   if(fr !=null){
+    	   if(fw !=null){
     	        try {
-					fr.close();
+					fw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2476,7 +2476,7 @@ public class MaiFangJi extends Activity {
 	private void SaveShareMsg(String shareMsg) {
     	File path = new File("/data/data/com.zf.dsmfj/");
     	File fd = new File("/data/data/com.zf.dsmfj/data13");
-    	FileWriter fr = null;
+    	FileWriter fw = null;
         BufferedWriter bw = null;
 		if(!path.exists()){
 			path.mkdir();
@@ -2485,8 +2485,8 @@ public class MaiFangJi extends Activity {
 			if(!fd.exists()){
 				fd.createNewFile();
 			}
-			fr=new FileWriter(fd);
-			bw=new BufferedWriter(fr);
+			fw=new FileWriter(fd);
+			bw=new BufferedWriter(fw);
 			if (shareMsg == null) {
 				shareMsg = "";
 			}
@@ -2501,9 +2501,9 @@ public class MaiFangJi extends Activity {
 					e.printStackTrace();
 				}
     	   }
-    	   if(fr !=null){
+    	   if(fw !=null){
     	        try {
-					fr.close();
+					fw.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -2518,7 +2518,7 @@ public class MaiFangJi extends Activity {
 		if (shareurl != null && !shareurl.equals("")) {
 	    	File path = new File("/data/data/com.zf.dsmfj/");
 	    	File fd = new File("/data/data/com.zf.dsmfj/data9");
-	    	FileWriter fr = null;
+	    	FileWriter fw = null;
 	        BufferedWriter bw = null;
 			if(!path.exists()){
 				path.mkdir();
@@ -2527,8 +2527,8 @@ public class MaiFangJi extends Activity {
 				if(!fd.exists()){
 					fd.createNewFile();
 				}
-				fr=new FileWriter(fd);
-				bw=new BufferedWriter(fr);
+				fw=new FileWriter(fd);
+				bw=new BufferedWriter(fw);
 				bw.write(shareurl);
 	       } catch (Exception e) {
 	    	   e.printStackTrace();
@@ -2540,9 +2540,9 @@ public class MaiFangJi extends Activity {
 						e.printStackTrace();
 					}
 	    	   }
-	    	   if(fr !=null){
+	    	   if(fw !=null){
 	    	        try {
-						fr.close();
+						fw.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
