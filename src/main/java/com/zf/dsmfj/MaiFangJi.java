@@ -193,11 +193,9 @@ public class MaiFangJi extends Activity {
 
 	// Adds qty to the hint counter stored on the second line of data12, keeping the first line.
 	private void ChangeHintLeft(int qty) {
-		File file = null;
-		File Dire = null;
+		File dir = new File("/data/data/com.zf.dsmfj/");
+		File file = new File("/data/data/com.zf.dsmfj/data12");
 		FileReader fr = null;
-		Dire = new File("/data/data/com.zf.dsmfj/");
-		file = new File("/data/data/com.zf.dsmfj/data12");
 		BufferedReader rin = null;
 		BufferedWriter out = null;
 		FileWriter fw = null;
@@ -205,8 +203,8 @@ public class MaiFangJi extends Activity {
 		String keymode = "";
 		String hintleftdata = "0";
 		try {
-			if (!Dire.exists()) {
-				Dire.mkdir();
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
 
 			if (!file.exists()) {
@@ -561,7 +559,7 @@ public class MaiFangJi extends Activity {
 			priceprint = "";
 			e.printStackTrace();
 		}
-		return (priceprint);
+		return priceprint;
 	}
 
 	
