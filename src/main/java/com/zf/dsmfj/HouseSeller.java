@@ -116,9 +116,9 @@ public class HouseSeller extends Activity {
 	    
         setContentView(R.layout.houseseller);
         
-        ((ImageView)findViewById(R.id.head2)).setImageBitmap(this.readBitmap(instance, R.drawable.background_houseseller2));
+        ((ImageView)findViewById(R.id.head2)).setImageBitmap(readBitmap(instance, R.drawable.background_houseseller2));
         ((TextView)findViewById(R.id.ttitle)).setTypeface(tface);
-        ((ImageView)findViewById(R.id.tail)).setImageBitmap(this.readBitmap(instance, R.drawable.background_houseseller_b));
+        ((ImageView)findViewById(R.id.tail)).setImageBitmap(readBitmap(instance, R.drawable.background_houseseller_b));
         TextView tmoney = (TextView)findViewById(R.id.money);
         tmoney.setText("可用资金：" + Long.toString(Long.parseLong(Util.Decrypt(cash)) + Long.parseLong(Util.Decrypt(deposit))));
         tmoney.setTypeface(tface);
@@ -424,13 +424,13 @@ public class HouseSeller extends Activity {
 		else return true;
     }
 	
-	private void SetShareGift(boolean bool) {
+	private void SetShareGift(boolean enable) {
         File file = new File("/data/data/com.zf.dsmfj/");
 		File file_sharegift = new File("/data/data/com.zf.dsmfj/data8");
 		if (!file.exists()) file.mkdir();
 		try {
-			if (bool && !file_sharegift.exists()) file_sharegift.createNewFile();
-			else if (!bool && file_sharegift.exists()) file_sharegift.delete();
+			if (enable && !file_sharegift.exists()) file_sharegift.createNewFile();
+			else if (!enable && file_sharegift.exists()) file_sharegift.delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -646,7 +646,7 @@ public class HouseSeller extends Activity {
 				}
 			});
 			dialog.setContentView(R.layout.dialog_buy_nomoney);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_askbuy));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_askbuy));
 			TextView tnote = (TextView)dialog.findViewById(R.id.tnote);
 			tnote.setText("购买" + Util.Decrypt(housename[selhouse]) + "需要" + FormatPrice(housepricec[selhouse]) + "， 你只有" + Long.toString(Long.parseLong(Util.Decrypt(cash)) + Long.parseLong(Util.Decrypt(deposit))) + "！");
 			tnote.setTypeface(tface);
@@ -670,7 +670,7 @@ public class HouseSeller extends Activity {
 				}
 			});
 			dialog.setContentView(R.layout.dialog_buy_ask);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_askbuy));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_askbuy));
 			TextView tnote1 = (TextView)dialog.findViewById(R.id.tnote);
 			tnote1.setText("确定要花费" + FormatPrice(housepricec[selhouse]) + "购买" + Util.Decrypt(housename[selhouse]) + "吗？");
 			tnote1.setTypeface(tface);
@@ -796,8 +796,8 @@ public class HouseSeller extends Activity {
 				PlaySound(s_success);
 			}
 			dialog.setContentView(R.layout.dialog_buy_succ);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_success));
-			((ImageView)dialog.findViewById(R.id.img)).setImageBitmap(this.readBitmap(instance, houseimgressucc[selhouse]));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_success));
+			((ImageView)dialog.findViewById(R.id.img)).setImageBitmap(readBitmap(instance, houseimgressucc[selhouse]));
 			TextView tnote2 = (TextView)dialog.findViewById(R.id.tnote);
 			tnote2.setText(event);
 			tnote2.setTypeface(tface);
@@ -825,11 +825,10 @@ public class HouseSeller extends Activity {
 					s = s.replace("@price", FormatPrice(housepricec[selhouse]));
 					s = s.replace("@housename", Util.Decrypt(housename[selhouse]));
 					
-					String msg = s;
 					String des = Util.Decrypt(housesuccmsg[selhouse]);
 					int resid = houseimgressucc[selhouse];
 					
-					WechatShare(0, msg, des, resid);
+					WechatShare(0, s, des, resid);
 				}
 			});
 			final Button totimeline = (Button)dialog.findViewById(R.id.totimeline);
@@ -841,11 +840,10 @@ public class HouseSeller extends Activity {
 					s = s.replace("@price", FormatPrice(housepricec[selhouse]));
 					s = s.replace("@housename", Util.Decrypt(housename[selhouse]));
 					
-					String msg = s;
 					String des = Util.Decrypt(housesuccmsg[selhouse]);
 					int resid = houseimgressucc[selhouse];
 					
-					WechatShare(1, msg, des, resid);
+					WechatShare(1, s, des, resid);
 				}
 			});
 			final Button moregame = (Button)dialog.findViewById(R.id.moregame);
@@ -903,7 +901,7 @@ public class HouseSeller extends Activity {
 				}
 	        }
 	        SaveRecord();
-	        (findViewById(R.id.buy)).setEnabled(false);
+	        findViewById(R.id.buy).setEnabled(false);
 	        
 	        String gamesucc = Util.ReadUsage("gamesucc");
 	        int numgamesucc = 0;
@@ -934,7 +932,7 @@ public class HouseSeller extends Activity {
 				}
 			});
 			dialog.setContentView(R.layout.dialog_buy_nomoney);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_askbuy));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_askbuy));
 			TextView tnote3 = (TextView)dialog.findViewById(R.id.tnote);
 			tnote3.setText("由于你的名声太差， 售楼小姐不愿意把这套房子卖给你！");
 			tnote3.setTypeface(tface);
@@ -959,7 +957,7 @@ public class HouseSeller extends Activity {
 				}
 			});
 			dialog.setContentView(R.layout.dialog_askshare);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_share));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_share));
 			TextView tnote23 = (TextView)dialog.findViewById(R.id.tnote);
 			tnote23.setTypeface(tface);
 			tnote23.setText("    第一次成功买到" + Util.Decrypt(housename[selhouse]) + "， 要炫耀一下吗？");
@@ -975,11 +973,10 @@ public class HouseSeller extends Activity {
 					s = s.replace("@price", FormatPrice(housepricec[selhouse]));
 					s = s.replace("@housename", Util.Decrypt(housename[selhouse]));
 					
-					String msg = s;
 					String des = Util.Decrypt(housesuccmsg[selhouse]);
 					int resid = houseimgressucc[selhouse];
 					
-					WechatShare(0, msg, des, resid);
+					WechatShare(0, s, des, resid);
 				}
 			});
 			Button totimeline23 = (Button)dialog.findViewById(R.id.totimeline);
@@ -991,11 +988,10 @@ public class HouseSeller extends Activity {
 					s = s.replace("@price", FormatPrice(housepricec[selhouse]));
 					s = s.replace("@housename", Util.Decrypt(housename[selhouse]));
 					
-					String msg = s;
 					String des = Util.Decrypt(housesuccmsg[selhouse]);
 					int resid = houseimgressucc[selhouse];
 					
-					WechatShare(1, msg, des, resid);
+					WechatShare(1, s, des, resid);
 				}
 			});
 			Button close23 = (Button)dialog.findViewById(R.id.close);
@@ -1025,7 +1021,7 @@ public class HouseSeller extends Activity {
 				}
 			});
 			dialog.setContentView(R.layout.dialog_askjudge);
-			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(this.readBitmap(instance, R.drawable.bg_share));
+			((ImageView)dialog.findViewById(R.id.bg)).setImageBitmap(readBitmap(instance, R.drawable.bg_share));
 			((TextView)dialog.findViewById(R.id.tnote)).setTypeface(tface);
 			TextView ttitle30 = (TextView)dialog.findViewById(R.id.ttitle);
 			ttitle30.setTypeface(tface);
