@@ -1108,7 +1108,7 @@ public class HouseSeller extends Activity {
 		return 2;
     }
 	
-	private boolean ChangeVoucher(int t) {
+	private boolean ChangeVoucher(int vochange) {
 		File dir = new File("/data/data/com.zf.dsmfj/");
 		File file_voucher = new File("/data/data/com.zf.dsmfj/data1");
 		BufferedReader bufreader = null;
@@ -1116,7 +1116,7 @@ public class HouseSeller extends Activity {
     	BufferedWriter bufwriter = null;
     	FileWriter filewriter = null;
 		
-    	String des = "";
+    	String svoucher = "";
     	
 		try {
 			if (!dir.exists()) {
@@ -1129,21 +1129,21 @@ public class HouseSeller extends Activity {
 			filereader = new FileReader(file_voucher);
 			bufreader = new BufferedReader(filereader);
 			
-			des = bufreader.readLine();
+			svoucher = bufreader.readLine();
 			
-			if (des == null) des = "";
-			if (Util.Decrypt(des).length() <= 5) des = Util.Encrypt("0");
-			else des = Util.Encrypt(Util.Decrypt(des).substring(5, Util.Decrypt(des).length()));
+			if (svoucher == null) svoucher = "";
+			if (Util.Decrypt(svoucher).length() <= 5) svoucher = Util.Encrypt("0");
+			else svoucher = Util.Encrypt(Util.Decrypt(svoucher).substring(5, Util.Decrypt(svoucher).length()));
 	    	
 			String s = "";
 	    	for (int i = 0; i < 5; i++) {
 	    		s += Integer.toString((int)(10 * Math.random()));
 	    	}
-	    	String src = Util.Encrypt(s + Integer.toString(Math.max(Integer.parseInt(Util.Decrypt(des)) + t, 0)));
+	    	String snewvoucher = Util.Encrypt(s + Integer.toString(Math.max(Integer.parseInt(Util.Decrypt(svoucher)) + vochange, 0)));
 	    	
 	    	filewriter = new FileWriter(file_voucher);
 	    	bufwriter = new BufferedWriter(filewriter);
-	    	bufwriter.write(src);
+	    	bufwriter.write(snewvoucher);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
