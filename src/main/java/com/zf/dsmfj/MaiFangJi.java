@@ -285,6 +285,7 @@ public class MaiFangJi extends Activity {
 		final Button bstart = (Button) findViewById(R.id.start);
 		if (gamestatus == 1) {
 			bstart.setBackgroundResource(R.drawable.btnbg_jsyx);
+			bstart.setText("结束游戏");
 			bstart.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					PlaySound(s_button);
@@ -293,6 +294,7 @@ public class MaiFangJi extends Activity {
 			});
 		} else {
 			bstart.setBackgroundResource(R.drawable.btnbg_ksyx);
+			bstart.setText("开始游戏");
 			bstart.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					PlaySound(s_button);
@@ -611,6 +613,7 @@ public class MaiFangJi extends Activity {
 	    // 边框变色
 	    Button start = (Button)findViewById(R.id.start);
 	    start.setBackgroundResource(R.drawable.btnbg_ksyx);
+	    start.setText("开始游戏");
 	    
 	    // 边框重新设置
 	    start.setOnClickListener(new View.OnClickListener() {   
@@ -1673,6 +1676,7 @@ public class MaiFangJi extends Activity {
 		m.setEnabled(true);
 		m = (Button) this.findViewById(R.id.start);
 		m.setBackgroundResource(R.drawable.btnbg_jsyx);
+		m.setText("结束游戏");
 		m.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View arg0) {
 				PlaySound(s_button);
@@ -2193,14 +2197,19 @@ public class MaiFangJi extends Activity {
 		Button bmslot5 = (Button) findViewById(R.id.bmslot5);
 		bmslot1.setBackgroundColor(0xffffff);
 		bmslot1.setBackgroundResource(goodsresm[0]);
+		bmslot1.setText(Util.Decrypt(goodsnamem[0]));
 		bmslot2.setBackgroundColor(0xffffff);
 		bmslot2.setBackgroundResource(goodsresm[1]);
+		bmslot2.setText(Util.Decrypt(goodsnamem[1]));
 		bmslot3.setBackgroundColor(0xffffff);
 		bmslot3.setBackgroundResource(goodsresm[2]);
+		bmslot3.setText(Util.Decrypt(goodsnamem[2]));
 		bmslot4.setBackgroundColor(0xffffff);
 		bmslot4.setBackgroundResource(goodsresm[3]);
+		bmslot4.setText(Util.Decrypt(goodsnamem[3]));
 		bmslot5.setBackgroundColor(0xffffff);
 		bmslot5.setBackgroundResource(goodsresm[4]);
+		bmslot5.setText(Util.Decrypt(goodsnamem[4]));
 		TextView tmslotprice1 = (TextView) findViewById(R.id.tmslotprice1);
 		TextView tmslotprice2 = (TextView) findViewById(R.id.tmslotprice2);
 		TextView tmslotprice3 = (TextView) findViewById(R.id.tmslotprice3);
@@ -2307,6 +2316,7 @@ public class MaiFangJi extends Activity {
 				arrButton[i].setEnabled(true);
 				arrButton[i].setBackgroundColor(0xffffff);
 				arrButton[i].setBackgroundResource(goodsresw[i]);
+				arrButton[i].setText(Util.Decrypt(goodsnamew[i]));
 				
 				arrPrice[i].setVisibility(View.VISIBLE);
 				arrPrice[i].setText(Util.Decrypt(goodspricew[i]));
