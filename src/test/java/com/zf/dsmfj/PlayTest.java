@@ -456,7 +456,19 @@ public class PlayTest extends GameTestBase {
 		Dialog d = showing(m, 26);
 		assertEquals("52/52周", text(m, R.id.date));
 		assertEquals("剩余可加时次数： 5", text(d, R.id.timeleft));
-		click(d, R.id.ok);
+		// A finger's press on 加时 goes to the window at the button's centre
+		View decor = d.getWindow().getDecorView(), ok = d.findViewById(R.id.ok);
+		if (decor.getWidth() == 0) {
+			decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+			decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+		}
+		int[] at = new int[2];
+		ok.getLocationInWindow(at);
+		float x = at[0] + ok.getWidth() / 2f, y = at[1] + ok.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
 		assertEquals(0, units());
 		assertEquals(57, num(m, "datelimit"));
 		assertEquals(4, num(m, "moretimecount"));
